@@ -58,7 +58,7 @@ public class Gallery115803 extends MivorioActivity {
     GalleryAdapter adapter;
     private int pendingPosition;
     int permissionRequestCode;
-    private static MivorioActivity.ParentHelper parentHelper = new MivorioActivity.ParentHelper();
+    private static MivorioActivity.ThemeHelper parentHelper = new MivorioActivity.ThemeHelper();
     /**
      * Copy the image from assets to a public file on external storage (if the application is
      * permitted access). The image will be placed in the Pictures folder; if an image with the same
@@ -372,7 +372,7 @@ public class Gallery115803 extends MivorioActivity {
     
     @Override
     protected boolean isParentReachable() {
-        return parentHelper.isReachable(this, "material");
+        return parentHelper.isTheme(this, "material");
     }     
 
     @Override
@@ -431,11 +431,11 @@ public class Gallery115803 extends MivorioActivity {
                                             }
                                         };
 
-                                new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(dialogClick)
-                                        .b(dialogClick)
-                                        .a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, dialogClick)
+                                        .setNegativeButton(android.R.string.cancel, dialogClick)
+                                        .create()
                                         .show();
                             } else {
                                 // No explanation needed, we can request the permission.

@@ -53,7 +53,7 @@ import java.util.Map;
  */
 @SuppressWarnings("nls")
 public class Gallery115803_Content extends MivorioActivity implements
-		ViewPager.e {
+		ViewPager.OnPageChangeListener {
 	/**
 	 * Pages come from three parallel string arrays (files, titles, captions) indexed by position.
 	 * Weak references per position let caption changes reach live pages without keeping released
@@ -177,7 +177,7 @@ public class Gallery115803_Content extends MivorioActivity implements
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperChangedReceiver();
 	private boolean wallpaperPending = false;
 	private boolean captionsVisible = this.captionsEnabled;
-	private AdLoader imageCache = null;
+	private ImageCache imageCache = null;
 
 	private Uri saveImageToGallery(int position, boolean rename) {
 		File newBitmapFile = null;
@@ -290,7 +290,7 @@ public class Gallery115803_Content extends MivorioActivity implements
 	 * onRequestPermissionsResult.
 	 */
 	private void requestStoragePermission() {
-		int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this,
+		int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 		if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -316,9 +316,10 @@ public class Gallery115803_Content extends MivorioActivity implements
 					}
 				};
 
-				new android.support.v7.app.c.a(this)
-						.b(this.getString(R.string.file_save_permission_request))
-						.a(listener).b(listener).a().show();
+				new android.support.v7.app.AlertDialog.Builder(this)
+						.setMessage(this.getString(R.string.file_save_permission_request))
+						.setPositiveButton(android.R.string.ok, listener)
+						.setNegativeButton(android.R.string.cancel, listener).create().show();
 			} else {
 				ActivityCompat.requestPermissions(this,
 						new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
@@ -330,7 +331,7 @@ public class Gallery115803_Content extends MivorioActivity implements
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	/**
@@ -338,7 +339,8 @@ public class Gallery115803_Content extends MivorioActivity implements
 	 * the last page position + 1 is dropped by the range check in refreshFragment.
 	 */
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
 		refreshFragment(position, this.captionsVisible, false);
 		refreshFragment(position + 1, this.captionsVisible, false);
 	}
@@ -462,7 +464,7 @@ public class Gallery115803_Content extends MivorioActivity implements
 			captionsVisible = captionsEnabled;
 		}
 
-		imageCache = AdLoader.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		IntentFilter wallpaperIntent = new IntentFilter(
 				Intent.ACTION_WALLPAPER_CHANGED);
@@ -647,7 +649,7 @@ public class Gallery115803_Content extends MivorioActivity implements
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		this.pager.activeView = null;
 
 		refreshFragment(position, this.captionsVisible, false);
@@ -747,8 +749,8 @@ public class Gallery115803_Content extends MivorioActivity implements
 	}
 
 	/**
-	 * Below Gingerbread, unless ShareFallbackHelper reports support, the asset is streamed
-	 * straight to WallpaperManager. Otherwise it is copied to shared storage, given a MediaStore
+	 * Below Gingerbread, unless ShareFallbackHelper reports the stream method blocked, the asset is
+	 * streamed straight to WallpaperManager. Otherwise it is copied to shared storage, given a MediaStore
 	 * entry and offered to other apps through an ACTION_ATTACH_DATA chooser. When no app handles
 	 * that chooser, ShareFallbackHelper or a direct stream is used instead.
 	 */
@@ -758,7 +760,7 @@ public class Gallery115803_Content extends MivorioActivity implements
 			return;
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
-				&& !ShareFallbackHelper.isSupported()) {
+				&& !ShareFallbackHelper.isStreamMethodBlocked()) {
 			String photoPath = getPhotoPath(index);
 
 			if (photoPath != "") {
@@ -832,8 +834,8 @@ public class Gallery115803_Content extends MivorioActivity implements
 							startActivity(intent);
 
 						} catch (ActivityNotFoundException e) {
-							if (ShareFallbackHelper.isFallbackAvailable()) {
-								ShareFallbackHelper.showFallback(this);
+							if (ShareFallbackHelper.hasFallback()) {
+								ShareFallbackHelper.runFallback(this);
 							} else {
 								try {
 									if (photoPath != "") {
