@@ -7,8 +7,7 @@ import com.mivorio.dev685734.app710176.ads.AdPlacement;
 
 /**
  * Stand-in for the ad network's banner loader, which cannot be had here: it shows no ad and leaves
- * the screens' ad areas empty. It counts the interstitials that end, as the real loader hears them
- * to resume its banners.
+ * the screens' ad areas empty. It counts the interstitials that it is told have ended.
  */
 public final class AdBannerLoader {
 

@@ -84,8 +84,8 @@ public abstract class MivorioActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		String parent = getParentClassName();
-		if (item.getItemId() == android.R.id.home && parent != null) {
+		String parent = item.getItemId() == android.R.id.home ? getParentClassName() : null;
+		if (parent != null) {
 			try {
 				Intent intent = new Intent(this, Class.forName(parent));
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -23,8 +23,8 @@ import java.io.OutputStream;
 /**
  * Starts the app as a device would, with Robolectric as the host: the manifest's application and
  * launcher activity, laid out and loaded, then draws the window to target/start.png (native
- * graphics, robolectric.properties). Run it with
- * the README's start command; its name keeps it out of the test run.
+ * graphics, robolectric.properties). Run it with the README's start command; its name keeps it
+ * out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
