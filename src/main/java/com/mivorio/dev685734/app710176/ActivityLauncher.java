@@ -14,7 +14,7 @@ public final class ActivityLauncher {
 	}
 
 	public static void start(final Activity activity, final Intent intent) {
-		interstitial.showInterstitial(new Runnable() {
+		interstitial.showInterstitial(activity, new Runnable() {
 			@Override
 			public void run() {
 				activity.startActivity(intent);

@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -53,7 +54,7 @@ public class FileAssetProvider extends ContentProvider {
   public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
     // Drops the leading "/" so the path is relative to the assets root, e.g. "/img/a.jpg" becomes
     // "img/a.jpg".
-    String path = uri.getPath().substring(1);
+    String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
     if (path == null) {
       throw new FileNotFoundException(errorMessage(uri));
     }
@@ -74,7 +75,7 @@ public class FileAssetProvider extends ContentProvider {
   @Override
   public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts)
       throws FileNotFoundException {
-    String path = uri.getPath().substring(1);
+    String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
     if (path == null) {
       throw new FileNotFoundException(errorMessage(uri));
     }
@@ -89,7 +90,7 @@ public class FileAssetProvider extends ContentProvider {
   public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
       String sortOrder) {
     // Open the file and close it again just to get the length.
-    String path = uri.getPath().substring(1);
+    String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
     long length = 0;
     if (path != null) {
       try {

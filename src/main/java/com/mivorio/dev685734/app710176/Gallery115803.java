@@ -254,6 +254,7 @@ public class Gallery115803 extends MivorioActivity {
                     java.io.InputStream bitmapStream = assets.open(assetPath);
                     WallpaperManager wpm = WallpaperManager.getInstance(Gallery115803.this);
                     wpm.setStream(bitmapStream);
+                    bitmapStream.close();
                     getActivityTitleForAnalytics();
                 } catch (java.io.IOException e) {
                     // The flag is cleared on failure so a later wallpaper change made elsewhere
@@ -300,6 +301,9 @@ public class Gallery115803 extends MivorioActivity {
                         uriImage = contentResolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                 }
+                if (c != null) {
+                    c.close();
+                }
 
                 if (uriImage != null) {
                     openGalleryIntent = new android.content.Intent(android.content.Intent.ACTION_ATTACH_DATA);
@@ -329,6 +333,7 @@ public class Gallery115803 extends MivorioActivity {
                                         wallpaperSetPending = true;
                                         InputStream bitmapStream = getResources().getAssets().open(assetPath);
                                         WallpaperManager.getInstance(this).setStream(bitmapStream);
+                                        bitmapStream.close();
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperSetPending = false;

@@ -771,6 +771,7 @@ public class Gallery115803_Content extends MivorioActivity implements
 					InputStream inputStream = this.getResources().getAssets()
 							.open(photoPath);
 					WallpaperManager.getInstance(this).setStream(inputStream);
+					inputStream.close();
 					
 					getActivityTitleForAnalytics();
 				} catch (IOException e) {
@@ -819,6 +820,8 @@ public class Gallery115803_Content extends MivorioActivity implements
 						imageSavedUri = getContentResolver().insert(
 								Media.EXTERNAL_CONTENT_URI, value);
 					}
+					if (cursor != null)
+						cursor.close();
 
 					if (imageSavedUri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -846,6 +849,7 @@ public class Gallery115803_Content extends MivorioActivity implements
 													.open(photoPath);
 											WallpaperManager.getInstance(this)
 													.setStream(inputStream);
+											inputStream.close();
 
 											getActivityTitleForAnalytics();
 										} catch (IOException ex) {

@@ -30,17 +30,17 @@ public abstract class InterstitialHelperBase {
 	/**
 	 * Stores the action and runs it according to getAdState. IMMEDIATE runs it before the ad,
 	 * ON_SHOW or an ad that is not ready runs it now, ON_DISMISS waits for onAdDismissed, and
-	 * ON_DISMISS_OR_FAIL also runs it on onAdFailed. Returns whether an ad was ready.
+	 * ON_DISMISS_OR_FAIL also runs it on onAdFailed. A ready ad is shown on the activity; returns
+	 * whether it started.
 	 */
-	public final boolean showInterstitial(final Runnable pendingAction) {
+	public final boolean showInterstitial(Activity activity, final Runnable pendingAction) {
 		this.pendingAction = pendingAction;
 
 		if (getAdState() == AdState.IMMEDIATE) {
 			runPendingAction();
-			AdBannerLoader.onInterstitialFinished();
 		}
 
-		boolean adStarted = isAdReady();
+		boolean adStarted = isAdReady() && tryShowAd(activity);
 		if (!adStarted || getAdState() == AdState.ON_SHOW) {
 			runPendingAction();
 			AdBannerLoader.onInterstitialFinished();

@@ -14,6 +14,7 @@ import com.bumptech.glide.load.DecodeFormat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +27,7 @@ public class InterstitialTest {
 	private static final class Interstitial extends InterstitialHelperBase {
 		private final int adState;
 		private final boolean ready;
+		private boolean shown = false;
 
 		Interstitial(int adState, boolean ready) {
 			this.adState = adState;
@@ -44,6 +46,7 @@ public class InterstitialTest {
 
 		@Override
 		protected boolean tryShowAd(Activity activity) {
+			shown = ready;
 			return ready;
 		}
 
@@ -57,6 +60,7 @@ public class InterstitialTest {
 		}
 	}
 
+	private final Activity activity = Robolectric.buildActivity(Activity.class).get();
 	private int runs = 0;
 	private final Runnable action = () -> runs++;
 
@@ -64,26 +68,31 @@ public class InterstitialTest {
 	public void eachAdStateRunsThePendingActionOnceAtItsTime() {
 		int finished = AdBannerLoader.interstitialsFinished;
 
-		assertTrue(new Interstitial(AdState.IMMEDIATE, true).showInterstitial(action));
+		assertTrue(new Interstitial(AdState.IMMEDIATE, true).showInterstitial(activity, action));
 		assertEquals(1, runs);
-		new Interstitial(AdState.ON_SHOW, true).showInterstitial(action);
+		assertFalse(new Interstitial(AdState.IMMEDIATE, false).showInterstitial(activity, action));
 		assertEquals(2, runs);
-		assertFalse(new Interstitial(AdState.ON_DISMISS, false).showInterstitial(action));
+		// Only the ad that never started has ended so far, and it is reported once.
+		assertEquals(finished + 1, AdBannerLoader.interstitialsFinished);
+		new Interstitial(AdState.ON_SHOW, true).showInterstitial(activity, action);
 		assertEquals(3, runs);
+		assertFalse(new Interstitial(AdState.ON_DISMISS, false).showInterstitial(activity, action));
+		assertEquals(4, runs);
 
 		Interstitial onDismiss = new Interstitial(AdState.ON_DISMISS, true);
-		onDismiss.showInterstitial(action);
+		onDismiss.showInterstitial(activity, action);
+		assertTrue(onDismiss.shown);
 		onDismiss.onAdFailed();
-		assertEquals(3, runs);
-		onDismiss.onAdDismissed();
-		onDismiss.onAdDismissed();
 		assertEquals(4, runs);
+		onDismiss.onAdDismissed();
+		onDismiss.onAdDismissed();
+		assertEquals(5, runs);
 
 		Interstitial onDismissOrFail = new Interstitial(AdState.ON_DISMISS_OR_FAIL, true);
-		onDismissOrFail.showInterstitial(action);
-		assertEquals(4, runs);
-		onDismissOrFail.onAdFailed();
+		onDismissOrFail.showInterstitial(activity, action);
 		assertEquals(5, runs);
+		onDismissOrFail.onAdFailed();
+		assertEquals(6, runs);
 
 		assertEquals(finished + 7, AdBannerLoader.interstitialsFinished);
 	}
