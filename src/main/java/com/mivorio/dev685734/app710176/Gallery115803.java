@@ -271,7 +271,7 @@ public class Gallery115803 extends MivorioActivity {
             }
 
             String assetPath = getAssetPath(position);
-            android.content.Intent openGalleryIntent = null;
+            android.content.Intent setAsIntent = null;
 
             if (assetPath != "") {
                 // wallpaperEnabled is always true here because of the early return, so the copy is
@@ -280,46 +280,46 @@ public class Gallery115803 extends MivorioActivity {
                 Uri fileUri = this.copyImageToGallery(position, wallpaperEnabled);
 
                 // The set-as workflow is given a content uri from the media store.
-                File f = new File(fileUri.getPath());
-                String filePath = f.getAbsolutePath();
+                File copiedFile = new File(fileUri.getPath());
+                String filePath = copiedFile.getAbsolutePath();
                 ContentResolver contentResolver = getContentResolver();
                 // The copy was only just written, and the media scanner broadcast is asynchronous,
                 // so the row may not exist yet. The insert below covers that case. The match is on
                 // the absolute path stored in the DATA column.
-                Cursor c = contentResolver.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { android.provider.MediaStore.Images.ImageColumns._ID }, MediaStore.Images.ImageColumns.DATA + "=? ", new String[]{ filePath }, null);
+                Cursor cursor = contentResolver.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { android.provider.MediaStore.Images.ImageColumns._ID }, MediaStore.Images.ImageColumns.DATA + "=? ", new String[]{ filePath }, null);
                 Uri uriImage = null;
 
-                if (c != null && c.moveToFirst()) {
-                    int id = c.getInt(c.getColumnIndex(android.provider.MediaStore.MediaColumns._ID));
+                if (cursor != null && cursor.moveToFirst()) {
+                    int id = cursor.getInt(cursor.getColumnIndex(android.provider.MediaStore.MediaColumns._ID));
                     uriImage = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                 } else {
                     // A media store row is inserted only for a file that really exists, so the
                     // set-as activity is never handed a uri for a missing image.
-                    if (f.exists()) {
+                    if (copiedFile.exists()) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, filePath);
                         uriImage = contentResolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                 }
-                if (c != null) {
-                    c.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
 
                 if (uriImage != null) {
-                    openGalleryIntent = new android.content.Intent(android.content.Intent.ACTION_ATTACH_DATA);
-                    openGalleryIntent.setDataAndType(uriImage, "image/*");
-                    openGalleryIntent.putExtra("mimeType", "image/*");
+                    setAsIntent = new android.content.Intent(android.content.Intent.ACTION_ATTACH_DATA);
+                    setAsIntent.setDataAndType(uriImage, "image/*");
+                    setAsIntent.putExtra("mimeType", "image/*");
 
-                    Intent intent2 = android.content.Intent.createChooser(
-                            openGalleryIntent,
+                    Intent chooserIntent = android.content.Intent.createChooser(
+                            setAsIntent,
                             getString(R.string.set_as_chooser_title));
                     // Added because the chooser is started with a flag that lets it run in its own
                     // task.
-                    intent2.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                    chooserIntent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
 
                     try {
-                        startActivity(intent2);
+                        startActivity(chooserIntent);
                     } catch(ActivityNotFoundException ex) {
                         // The helper's fallback takes precedence over setting the wallpaper
                         // directly from the stream.
@@ -493,8 +493,8 @@ public class Gallery115803 extends MivorioActivity {
     }
 
     @Override
-    public void onCreate(Bundle myOnCreateSavedInstanceState) {
-        super.onCreate(myOnCreateSavedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
         // Listen for the wallpaper-changed broadcast so that we know when the wallpaper has been set
         android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_WALLPAPER_CHANGED);
@@ -514,22 +514,22 @@ public class Gallery115803 extends MivorioActivity {
         if (recyclerView != null) {
 
             WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-            Display h = wm.getDefaultDisplay();
+            Display display = wm.getDefaultDisplay();
             // Start from a third of the shorter screen side, then round the column count up so the
             // row fills the width. Example: 1000x1800 gives min(333, 600) = 333, then 1000 / 333 =
             // 3 columns.
-            thumbnailSize = Math.min(h.getWidth() / 3, h.getHeight() / 3);
-            columnCount = h.getWidth() / thumbnailSize;
+            thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
+            columnCount = display.getWidth() / thumbnailSize;
 
             // Ceiling step: 3 < 1000 / 333.0 (about 3.003), so the count becomes 4. An exact fit
             // such as 1080 / 360 = 3 stays at 3.
-            if (columnCount < (double) h.getWidth() / thumbnailSize) {
+            if (columnCount < (double) display.getWidth() / thumbnailSize) {
                 columnCount++;
             }
             // Resize to the final column count so columnCount * thumbnailSize never exceeds the
             // width. With 4 columns, 1000 / 4 = 250 px, and at most columnCount - 1 px is left
             // over.
-            thumbnailSize = h.getWidth() / columnCount;
+            thumbnailSize = display.getWidth() / columnCount;
 
             recyclerView.setHasFixedSize(true);
 
@@ -556,8 +556,8 @@ public class Gallery115803 extends MivorioActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout myContentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
-        AdBannerLoader.load(this, myContentAdLayout);
+        LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+        AdBannerLoader.load(this, contentAdLayout);
     }
     
     @Override

@@ -563,10 +563,10 @@ public class Gallery115803_Content extends MivorioActivity implements
 
 			for (int i = 0; i < this.mPagerAdapter.getCount(); i++) {
 				PhotoViewerFragment frag = null;
-				WeakReference<Fragment> frag_ref = this.mPagerAdapter.fragmentRefs
+				WeakReference<Fragment> fragRef = this.mPagerAdapter.fragmentRefs
 						.get(i);
-				if (frag_ref != null) {
-					frag = (PhotoViewerFragment) frag_ref.get();
+				if (fragRef != null) {
+					frag = (PhotoViewerFragment) fragRef.get();
 				}
 				if (i != currentItem && frag != null) {
 					frag.updateCaptions(this.captionsVisible, false);
@@ -790,21 +790,21 @@ public class Gallery115803_Content extends MivorioActivity implements
 				if (photoPath != "") {
 					// wallpaperEnabled is true here, so the copy gets the "wallpaper" base name.
 					imageStorageUri = saveImageToGallery(index, wallpaperEnabled);
-					String original_url = imageStorageUri.getPath();
+					String imagePath = imageStorageUri.getPath();
 
 					// get a File
-					File image = new File(original_url);
+					File image = new File(imagePath);
 
 					// get absolute path and use an SQL query to get media
 					// file id
-					String file_original_url = image.getAbsolutePath();
+					String absolutePath = image.getAbsolutePath();
 					// Looks up an existing MediaStore row for the path so its id is reused rather
 					// than inserting a second row.
 					Cursor cursor = getContentResolver()
 							.query(Media.EXTERNAL_CONTENT_URI,
 									new String[] { Media._ID },
 									Media.DATA + "=? ",
-									new String[] { file_original_url }, null);
+									new String[] { absolutePath }, null);
 
 					if (cursor != null && cursor.moveToFirst()) {
 						// if already in gallery
@@ -816,7 +816,7 @@ public class Gallery115803_Content extends MivorioActivity implements
 					} else if (image.exists()) {
 						// if not in gallery
 						ContentValues value = new ContentValues();
-						value.put(Media.DATA, file_original_url);
+						value.put(Media.DATA, absolutePath);
 						imageSavedUri = getContentResolver().insert(
 								Media.EXTERNAL_CONTENT_URI, value);
 					}
