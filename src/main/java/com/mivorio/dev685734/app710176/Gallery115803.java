@@ -98,7 +98,7 @@ public class Gallery115803 extends MivorioActivity {
                 File filePath;
                 // getExternalStoragePublicDirectory exists from API 8. Older devices build the
                 // same Pictures path by hand, and both branches use the same subfolder.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     filePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Desain Rak TV");
                 } else {
@@ -241,7 +241,7 @@ public class Gallery115803 extends MivorioActivity {
 
         // Below API 9, the wallpaper is written straight from the asset stream. Nothing is copied
         // to storage, so no media store entry is needed.
-        if (android.os.Build.VERSION.SDK_INT < 9 &&
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD &&
                 !ShareFallbackHelper.isStreamMethodBlocked()) {
             String assetPath = getAssetPath(position);
             if (assetPath != "") {
@@ -446,7 +446,7 @@ public class Gallery115803 extends MivorioActivity {
                                 // No explanation needed, we can request the permission.
                                 ActivityCompat.requestPermissions(this,
                                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                        2);
+                                        permissionRequestCode);
                             }
                         } else {
                             // Permission has already been granted

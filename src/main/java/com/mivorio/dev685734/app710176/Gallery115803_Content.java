@@ -164,7 +164,7 @@ public class Gallery115803_Content extends MivorioActivity implements
 	PhotoPagerAdapter mPagerAdapter;
 	PhotoViewPager pager;
 	/**
-	 * Must match case 2 in onRequestPermissionsResult.
+	 * The storage permission's request code, answered in onRequestPermissionsResult.
 	 */
 	private final int permissionRequestCode = 2;
 
@@ -592,9 +592,8 @@ public class Gallery115803_Content extends MivorioActivity implements
 	public void onRequestPermissionsResult(int requestCode,
 			String permissions[], int[] grantResults) {
 		switch (requestCode) {
-		// 2 is permissionRequestCode. An empty grantResults, as on a cancelled request, counts as
-		// denied.
-		case 2:
+		// An empty grantResults, as on a cancelled request, counts as denied.
+		case permissionRequestCode:
 			// Handle wallpaper permission
 			if (grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
