@@ -149,8 +149,7 @@ public class Gallery115803 extends MivorioActivity {
      */
     private String getAssetPath(int position) {
         Resources resources = getResources();
-        int assetArrayId = R.array.Gallery115803_photo_files;
-        String[] files = resources.getStringArray(assetArrayId);
+        String[] files = resources.getStringArray(R.array.Gallery115803_photo_files);
         String assetUri = "";
         if (files[position] != "") {
             // This prefix must match the one in onBindViewHolder. Actions index photo_files, while
@@ -249,11 +248,8 @@ public class Gallery115803 extends MivorioActivity {
                     // The flag is set before setStream so the wallpaper-changed broadcast that
                     // follows finds it true and shows the success toast.
                     wallpaperSetPending = true;
-                    Resources resources = getResources();
-                    android.content.res.AssetManager assets = resources.getAssets();
-                    java.io.InputStream bitmapStream = assets.open(assetPath);
-                    WallpaperManager wpm = WallpaperManager.getInstance(Gallery115803.this);
-                    wpm.setStream(bitmapStream);
+                    InputStream bitmapStream = getResources().getAssets().open(assetPath);
+                    WallpaperManager.getInstance(Gallery115803.this).setStream(bitmapStream);
                     bitmapStream.close();
                     getActivityTitleForAnalytics();
                 } catch (java.io.IOException e) {
@@ -509,7 +505,7 @@ public class Gallery115803 extends MivorioActivity {
         }
         setToolbarTitle(R.string.Gallery115803_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
 
@@ -556,7 +552,7 @@ public class Gallery115803 extends MivorioActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = this.findViewById(R.id.contentAdLayout);
         AdBannerLoader.load(this, contentAdLayout);
     }
     
@@ -692,10 +688,8 @@ public class Gallery115803 extends MivorioActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            int layoutId = R.layout.index_grid_entry;
-
             View v = LayoutInflater.from(parent.getContext()).inflate(
-                    layoutId, parent, false);
+                    R.layout.index_grid_entry, parent, false);
 
             return new ThumbnailViewHolder(v);
         }
@@ -713,7 +707,7 @@ public class Gallery115803 extends MivorioActivity {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (this.thumbnail != null) {
                     // Every cell is a square of the width-derived size computed in onCreate.

@@ -472,7 +472,7 @@ public class Gallery115803_Content extends MivorioActivity implements
 		this.registerReceiver(this.wallpaperReceiver, wallpaperIntent);
 
 		this.mPagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		this.pager = (PhotoViewPager) findViewById(R.id.pager);
+		this.pager = findViewById(R.id.pager);
 		// A 16 dp gap between pages in pixels, e.g. 32 px at density 2.0.
 		this.pager.setPageMargin((int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 16, this.getResources()
@@ -493,7 +493,7 @@ public class Gallery115803_Content extends MivorioActivity implements
 			}
 		}
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout layout = findViewById(R.id.contentAdLayout);
 		AdBannerLoader.showBanner(this, layout, AdPlacement.CONTENT);
 	}
 
@@ -720,9 +720,8 @@ public class Gallery115803_Content extends MivorioActivity implements
 			}
 
 			if (shareIntent != null) {
-				Intent shareChooserIntent = Intent.createChooser(shareIntent,
+				return Intent.createChooser(shareIntent,
 						getString(R.string.share_using));
-				return shareChooserIntent;
 			}
 		}
 

@@ -48,7 +48,7 @@ public class PhotoViewerFragment extends Fragment {
 		captionPanel = view.findViewById(R.id.caption_panel);
 		updateCaptions(args.getBoolean(CAPTIONS_VISIBLE), false);
 
-		ImageView photo = (ImageView) view.findViewById(R.id.photo);
+		ImageView photo = view.findViewById(R.id.photo);
 		// A long press opens the activity's wallpaper and share menu.
 		registerForContextMenu(photo);
 		if (imageCache == null) {
