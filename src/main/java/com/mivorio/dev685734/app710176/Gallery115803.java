@@ -262,10 +262,6 @@ public class Gallery115803 extends MivorioActivity {
                 }
             }
         } else {
-            if (!wallpaperEnabled) {
-                return;
-            }
-
             String assetPath = getAssetPath(position);
             android.content.Intent setAsIntent = null;
 
@@ -458,19 +454,17 @@ public class Gallery115803 extends MivorioActivity {
                 case 3: // share handler
                     if (shareEnabled) {
                         android.content.Intent shareIntent = null;
-                        if (shareEnabled) {
-                            shareIntent = new android.content.Intent(android.content.Intent.ACTION_SEND);
-                            shareIntent.setType("image/jpeg");
-                            String assetPath = getAssetPath(position);
-                            if (assetPath != "") {
-                                // The share goes through the app's FileAssetProvider authority
-                                // using the asset path. No file is copied, so sharing needs no
-                                // storage permission.
-                                shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.parse("content://com.mivorio.dev685734.app710176.provider.FileAssetProvider/" + assetPath));
-                                shareIntent = android.content.Intent.createChooser(shareIntent, getString(R.string.share_using));
-                            } else {
-                                shareIntent = null;
-                            }
+                        shareIntent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+                        shareIntent.setType("image/jpeg");
+                        String assetPath = getAssetPath(position);
+                        if (assetPath != "") {
+                            // The share goes through the app's FileAssetProvider authority
+                            // using the asset path. No file is copied, so sharing needs no
+                            // storage permission.
+                            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.parse("content://com.mivorio.dev685734.app710176.provider.FileAssetProvider/" + assetPath));
+                            shareIntent = android.content.Intent.createChooser(shareIntent, getString(R.string.share_using));
+                        } else {
+                            shareIntent = null;
                         }
                         if (shareIntent != null) {
                             startActivity(shareIntent);

@@ -527,10 +527,7 @@ public class Gallery115803_Content extends MivorioActivity implements
 					.add(0, R.id.share, 0, R.string.options_menu_share);
 			if (m != null) {
 				m.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (m != null) {
-					m.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					m.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				m.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 		return super.onCreateOptionsMenu(menu);
@@ -701,22 +698,19 @@ public class Gallery115803_Content extends MivorioActivity implements
 
 		Intent shareIntent = null;
 		if (shareEnabled) {
+			shareIntent = new Intent();
+			shareIntent.setAction(Intent.ACTION_SEND);
+			shareIntent.setType("image/jpeg");
 
-			if (shareEnabled) {
-				shareIntent = new Intent();
-				shareIntent.setAction(Intent.ACTION_SEND);
-				shareIntent.setType("image/jpeg");
-
-				String photoPath = getPhotoPath(index);
-				if (photoPath != "") {
-					shareIntent.putExtra(
-							Intent.EXTRA_STREAM,
-							Uri.parse("content://com.mivorio.dev685734.app710176"
-									+ ".provider.FileAssetProvider/"
-									+ photoPath));
-				} else {
-					shareIntent = null;
-				}
+			String photoPath = getPhotoPath(index);
+			if (photoPath != "") {
+				shareIntent.putExtra(
+						Intent.EXTRA_STREAM,
+						Uri.parse("content://com.mivorio.dev685734.app710176"
+								+ ".provider.FileAssetProvider/"
+								+ photoPath));
+			} else {
+				shareIntent = null;
 			}
 
 			if (shareIntent != null) {
