@@ -58,7 +58,7 @@ public class Gallery115803 extends MivorioActivity {
     GalleryAdapter adapter;
     private int pendingPosition;
     int permissionRequestCode;
-    private static MivorioActivity.ThemeHelper parentHelper = new MivorioActivity.ThemeHelper();
+    private static MivorioActivity.ThemeHelper themeHelper = new MivorioActivity.ThemeHelper();
     /**
      * Copy the image from assets to a public file on external storage (if the application is
      * permitted access). The image will be placed in the Pictures folder; if an image with the same
@@ -369,7 +369,7 @@ public class Gallery115803 extends MivorioActivity {
     
     @Override
     protected boolean isParentReachable() {
-        return parentHelper.isTheme(this, "material");
+        return themeHelper.isTheme(this, "material");
     }     
 
     @Override
@@ -637,7 +637,7 @@ public class Gallery115803 extends MivorioActivity {
 
     public final class GalleryAdapter extends RecyclerView.Adapter {
 
-        private ImageCache imageLoader = null;
+        private ImageCache imageCache = null;
         int photoArrayId = R.array.Gallery115803_photo_index_files;
         Resources resources = getResources();
         String[] fileNames = resources.getStringArray(photoArrayId);
@@ -648,7 +648,7 @@ public class Gallery115803 extends MivorioActivity {
             this.context = context;
             this.inflater = LayoutInflater.from(context);
 
-            imageLoader = ImageCache.getInstance(this.context);
+            imageCache = ImageCache.getInstance(this.context);
         }
 
         @Override
@@ -670,7 +670,7 @@ public class Gallery115803 extends MivorioActivity {
                 viewHolder.thumbnail.setTag(file);
 
                 // Fetch the bitmap for display; if it is not available yet, the load task supplies it later
-                BitmapDrawable bitmap = imageLoader.getBitmap(file, loadTask);
+                BitmapDrawable bitmap = imageCache.getBitmap(file, loadTask);
 
                 if (bitmap != null) {
                     // Set the thumbnail bitmap
