@@ -26,6 +26,14 @@ public class FileAssetProvider extends ContentProvider {
     return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
   }
 
+  /**
+   * Drops the leading "/" so the path is relative to the assets root, e.g. "/img/a.jpg" becomes
+   * "img/a.jpg"; null for a URI with no path.
+   */
+  private static String assetPath(Uri uri) {
+    return TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+  }
+
   @Override
   public int delete(Uri uri, String selection, String[] selectionArgs) {
     // We don't support delete.
@@ -52,9 +60,7 @@ public class FileAssetProvider extends ContentProvider {
 
   @Override
   public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-    // Drops the leading "/" so the path is relative to the assets root, e.g. "/img/a.jpg" becomes
-    // "img/a.jpg".
-    String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+    String path = assetPath(uri);
     if (path == null) {
       throw new FileNotFoundException(errorMessage(uri));
     }
@@ -75,7 +81,7 @@ public class FileAssetProvider extends ContentProvider {
   @Override
   public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts)
       throws FileNotFoundException {
-    String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+    String path = assetPath(uri);
     if (path == null) {
       throw new FileNotFoundException(errorMessage(uri));
     }
@@ -90,7 +96,7 @@ public class FileAssetProvider extends ContentProvider {
   public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
       String sortOrder) {
     // Open the file and close it again just to get the length.
-    String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+    String path = assetPath(uri);
     long length = 0;
     if (path != null) {
       try {
